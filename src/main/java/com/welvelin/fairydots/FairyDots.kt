@@ -1,6 +1,6 @@
 package com.welvelin.fairydots
 
-import com.welvelin.fairydots.handlers.ChatKeyPressedPacketHandler
+import fairy.fairydots.handlers.ChatKeyPressedPacketHandler
 import net.fabricmc.api.ModInitializer
 import org.slf4j.LoggerFactory
 
