@@ -1,7 +1,9 @@
 package fairy.fairydots.handlers
 
+import com.welvelin.fairydots.Settings
 import com.welvelin.fairydots.packets.ChatKeyPressedPacket
 import com.welvelin.fairydots.packets.TypingStatusPacket
+import java.util.UUID
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs
 import net.fabricmc.fabric.api.networking.v1.PacketSender
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking
@@ -14,6 +16,7 @@ class ChatKeyPressedPacketHandler {
     companion object {
         val instance = ChatKeyPressedPacketHandler()
     }
+    private val lastRelayed = HashMap<UUID, Long>()
     private fun createStatusPacket(player: class_3222): class_2540{
         val packetBuf = PacketByteBufs.create()
         TypingStatusPacket.encode(player, packetBuf)
@@ -42,6 +45,9 @@ class ChatKeyPressedPacketHandler {
         responseSender: PacketSender
     ) {
         server.execute {
+            val now = System.currentTimeMillis()
+            if (now - (lastRelayed[player.method_5667()] ?: 0L) < Settings.SERVER_TYPING_RATE_LIMIT) return@execute
+            lastRelayed[player.method_5667()] = now
             sendStatusPacketToAll(server, player)
         }
     }

@@ -8,20 +8,18 @@ import net.fabricmc.fabric.api.networking.v1.PacketByteBufs
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking
 import net.fabricmc.loader.Knot
 import net.minecraft.*
-import net.minecraft.server.MinecraftServer
+import net.minecraft.client.main.*
 
-// Alex is this client; Steve is 10 blocks away, Notch 100.
 class FairyDotsTest {
     companion object {
         init { Knot.load() }
         val client = class_310()
-        val players = MinecraftServer().run { listOf(join("Alex", 0.0, client), join("Steve", 10.0), join("Notch", 100.0)) }
+        val players = joinPlayers(client)
     }
 
     private fun sent() = players.map { it.field_13987.sent.size }
     private fun sentSince(before: List<Int>) = sent().zip(before, Int::minus)
     private fun steveTypes() = ServerPlayNetworking.receive(players[1], ChatKeyPressedPacket.ID, PacketByteBufs.empty())
-    private fun above(name: String) = class_1007().apply { render(class_742(name), 0f, 0f, class_4587(), class_4597(), 0) }.labels
     private fun ticks(count: Int) = repeat(count) { client.tick(); Thread.sleep(50) }
     private fun key(action: String) = ProcessBuilder("xdotool", "search", "--name", "Minecraft", action, "--window", "%1", "a").start().waitFor()
 
@@ -30,6 +28,8 @@ class FairyDotsTest {
         val before = sent()
         steveTypes()
         assertEquals(listOf(1, 0, 0), sentSince(before))
+        steveTypes()
+        assertEquals(listOf(1, 0, 0), sentSince(before), "again within the rate limit")
     }
 
     @Test
