@@ -21,7 +21,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin(class_1007.class)
 public abstract class PlayerRendererMixin {
     @Shadow
-    protected abstract void method_4213(class_742 abstractClientPlayerEntity, class_2561 text, class_4587 matrixStack, class_4597 vertexConsumerProvider, int i);
+    protected abstract void method_4213(class_742 abstractClientPlayerEntity, class_2561 text, class_4587 matrixStack, class_4597 vertexConsumerProvider, int light);
 
     /**
      * Render the dots above the player's name tag after the player has been rendered.
